@@ -1,0 +1,16 @@
+package com.alsavio.freefall.funbrain.brainit.dots.iogames.android;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+public class DesktopLauncher {
+
+	public static void main(String[] args) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Ball Spin");
+		// The screens lay out in the window size they find at start, so it stays phone shaped.
+		config.setWindowedMode(480, 800);
+		config.setResizable(false);
+		new Lwjgl3Application(new BallSpin(new DesktopAds()), config);
+	}
+}
