@@ -46,6 +46,8 @@ public class GetLevel {
 	};
 
 	public static void getLevelShape(int level, BodyDef bdef, FixtureDef fdef, World world, float vw, float vh) {
+		// The board starts at rest, also when the last level was left tilted.
+		GamePlayScreen.currentRotatingAngle = 0;
 		bdef.type = BodyType.StaticBody;
 		bdef.position.set(PIVOT);
 		Body board = world.createBody(bdef);
