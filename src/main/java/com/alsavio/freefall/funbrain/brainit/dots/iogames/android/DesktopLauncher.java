@@ -11,6 +11,8 @@ public class DesktopLauncher {
 		// The screens lay out in the window size they find at start, so it stays phone shaped.
 		config.setWindowedMode(480, 800);
 		config.setResizable(false);
+		// The tilt and the physics step a fixed amount each frame, made for a phone's 60 frames a second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new BallSpin(new DesktopAds()), config);
 	}
 }
