@@ -40,8 +40,8 @@ public class BallSpin extends Game {
 
 	private static final int NO_TIME = 999;
 	private Preferences prefs;
-	private AssetManager manager;
-	private Stage stage;
+	AssetManager manager;
+	Stage stage;
 
 	public BallSpin(AdsInterface ads) {
 		adsObj = ads;
