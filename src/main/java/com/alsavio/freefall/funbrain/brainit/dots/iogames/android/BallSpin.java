@@ -28,7 +28,12 @@ public class BallSpin extends Game {
 	/** 1 where that level's key is earned. */
 	public static ArrayList<Integer> alkey = new ArrayList<Integer>();
 	/** Twice the seconds a level may take to earn its key. */
-	public static int[] KEYS_AR = {40, 40, 40, 44, 44};
+	public static int[] KEYS_AR = {
+			40, 40, 40, 44, 44, 54, 50, 52, 54, 52, 50, 54, 52, 52, 52,
+			66, 58, 50, 54, 54, 56, 50, 56, 58, 56, 62, 66, 44, 72, 76,
+			70, 76, 80, 78, 70, 88, 78, 74, 76, 50, 86, 88, 52, 58, 42,
+			64, 100, 58, 94, 62, 86, 98, 50, 68, 96, 78, 68, 72, 48, 100,
+			92, 100, 102, 98, 72, 32, 78, 84, 110, 72, 80, 68, 46, 78, 114};
 	public static int[] BEST_AR = new int[TOTAL_LEVEL];
 
 	/** The touch sound plays while this is false. */
