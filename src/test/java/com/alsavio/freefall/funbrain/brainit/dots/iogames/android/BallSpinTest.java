@@ -133,15 +133,15 @@ class BallSpinTest extends GdxTest {
 
 	@Test
 	void refreshRebuildsTheLevelAndBackReturnsToTheLevelPage() {
-		GamePlayScreen play = toLevel(2);
+		toLevel(2);
 		until(() -> Gdx.input.getInputProcessor() != null);
 		Gdx.input.getInputProcessor().touchDown(100, 600, 0, 0);
 		frames(30);
 		Gdx.input.getInputProcessor().touchUp(100, 600, 0, 0);
-		float tilted = GamePlayScreen.ballBody.getPosition().x;
 
+		// The rebuilt level has its board at rest and its ball back where level 3 starts it.
 		tap(image(game.stage.getRoot(), "playimg/refresh.png"));
-		until(() -> GamePlayScreen.currentRotatingAngle == 0 && GamePlayScreen.ballBody.getPosition().x != tilted);
+		until(() -> GamePlayScreen.currentRotatingAngle == 0 && Math.abs(GamePlayScreen.ballBody.getPosition().x + 7) < 0.01f);
 		until(() -> Gdx.input.getInputProcessor() != null);
 		tap(image(game.stage.getRoot(), "playimg/back.png"));
 		until(() -> game.getScreen() instanceof LevelPage);
