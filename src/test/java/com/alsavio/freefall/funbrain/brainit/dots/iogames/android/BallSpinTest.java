@@ -64,10 +64,17 @@ class BallSpinTest extends GdxTest {
 	}
 
 	@Test
-	void escapeOpensTheExitDialogAndNoClosesIt() {
+	void escapeOpensTheExitDialogWhoseRateRatesAndNoClosesIt() {
 		Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE);
 		frames(60);
 		assertNotNull(image(game.stage.getRoot(), "exitpage/reallyexit.png"));
+		tap(image(game.stage.getRoot(), "exitpage/ratebtn.png"));
+		frames(30);
+		assertEquals(List.of("rate"), adsCalls);
+		// The menu beneath stays shut while the dialog is open.
+		tap(image(game.stage.getRoot(), "mainimg/play.png"));
+		frames(200);
+		assertTrue(game.getScreen() instanceof MainPageScreen);
 		tap(image(game.stage.getRoot(), "exitpage/nobtn.png"));
 		frames(60);
 		assertNull(image(game.stage.getRoot(), "exitpage/reallyexit.png"));
@@ -88,13 +95,22 @@ class BallSpinTest extends GdxTest {
 
 	@Test
 	void theTutorialTiltAloneClearsLevelOneAndEarnsItsKey() {
-		GamePlayScreen play = toLevel(0);
-		frames(90);
-		tap(image(play.stagePass.getRoot(), "playimg/yes.png"));
-		frames(120);
-		// The clock counts wall time from the start of the guided tilt, and a key needs at least a second.
-		sleep();
-		until(() -> "pass".equals(play.strPassFail));
+		// On a screen with more pixels than layout units.
+		pixelWidth = 960;
+		try {
+			GamePlayScreen play = toLevel(0);
+			frames(90);
+			tap(image(play.stagePass.getRoot(), "playimg/yes.png"));
+			frames(120);
+			// The clock counts wall time from the start of the guided tilt, and a key needs at least a second.
+			sleep();
+			until(() -> "pass".equals(play.strPassFail));
+			// The guided tilt went left to 8 degrees, then turned back to the right.
+			assertTrue(GamePlayScreen.currentRotatingAngle < 7.5f, "" + GamePlayScreen.currentRotatingAngle);
+		} finally {
+			pixelWidth = 480;
+		}
+		GamePlayScreen play = (GamePlayScreen) game.getScreen();
 		until(() -> BallSpin.KEYS == 1);
 		assertEquals(1, BallSpin.alkey.get(0).intValue());
 
@@ -105,7 +121,18 @@ class BallSpinTest extends GdxTest {
 	}
 
 	@Test
+	void theTutorialLeavesTheBackButtonWorking() {
+		GamePlayScreen play = toLevel(0);
+		frames(90);
+		tap(image(play.stagePass.getRoot(), "playimg/yes.png"));
+		frames(90);
+		tap(image(game.stage.getRoot(), "playimg/back.png"));
+		until(() -> game.getScreen() instanceof LevelPage);
+	}
+
+	@Test
 	void holdingTiltsTheBoardAFallFailsAndRetryThenAQuickClearPasses() {
+		int best = BallSpin.BEST_AR[1];
 		GamePlayScreen play = toLevel(1);
 		until(() -> Gdx.input.getInputProcessor() != null);
 		Gdx.input.getInputProcessor().touchDown(400, 600, 0, 0);
@@ -114,6 +141,7 @@ class BallSpinTest extends GdxTest {
 		until(() -> "fail".equals(play.strPassFail));
 		Gdx.input.getInputProcessor().touchUp(400, 600, 0, 0);
 		frames(90);
+		assertEquals(best, BallSpin.BEST_AR[1]);
 
 		tap(image(play.stagePass.getRoot(), "pfimg/retry.png"));
 		until(() -> play.strPassFail == null && GamePlayScreen.currentRotatingAngle == 0);

@@ -21,17 +21,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs libGDX headless for the tests: a 480 x 800 screen that advances 1/60 s a frame, an input
+ * Runs libGDX headless for the tests: a 480 x 800 screen (wider where a test sets pixelWidth) that advances 1/60 s a frame, an input
  * that keeps its processor, and GL calls answered by a mock that reports every shader and program as built.
  */
 public abstract class GdxTest {
 
+	/** The screen's width in pixels; a test may widen it to play on a denser screen. */
+	public static int pixelWidth = 480;
+
 	static {
 		new HeadlessApplication(new ApplicationAdapter() {});
 		Gdx.graphics = new MockGraphics() {
-			@Override public int getWidth() { return 480; }
+			@Override public int getWidth() { return pixelWidth; }
 			@Override public int getHeight() { return 800; }
-			@Override public int getBackBufferWidth() { return 480; }
+			@Override public int getBackBufferWidth() { return pixelWidth; }
 			@Override public int getBackBufferHeight() { return 800; }
 			@Override public float getDeltaTime() { return 1 / 60f; }
 		};

@@ -203,6 +203,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						// clean() must run before the level is rebuilt into the same world,
 						// otherwise the old bodies would stay.
 						clean();
+						strPassFail=null;
 						GetLevel.getLevelShape(BallSpin.CURRENT_LEVEL, bdef, fdef, world,28f,47f);
 						groupMsg.clear();
 						groupMsg.setPosition(BallSpin.WIDTH,0);
@@ -499,6 +500,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 								currentRotatingAngle=0;
 								groupMsg.clear();
 								groupMsg.remove();
+								Gdx.input.setInputProcessor(multi);
 								getHelp();
 							}
 						})));
@@ -581,7 +583,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			
 			isTilting=true;
 			helpRotation=8f;
-			touchX=BallSpin.WIDTH*0.2f;
+			touchX=w*0.2f;
 			time=System.currentTimeMillis();
 			isTimeTaken=true;
 		}
@@ -845,6 +847,22 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 	
 		fontPlay.dispose();
 		fontTime.dispose();
+		fontKey.dispose();
+		fontPass.dispose();
+		batch.dispose();
+		// render goes on after this call in the same frame, and the light ray on the shared
+		// stage would still reach the world, so both are dropped here.
+		stagePass.dispose();
+		stagePass=null;
+		if (imgSpark!=null) {
+			imgSpark.remove();
+		}
+		if (world!=null) {
+			world.dispose();
+			world=null;
+			shren.dispose();
+			render.dispose();
+		}
 	}
 
 	
@@ -1036,7 +1054,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 					
 					isTilting=true;
 					helpRotation=-2f;
-					touchX=BallSpin.WIDTH*0.6f;
+					touchX=w*0.6f;
 					
 				} else if (touchX>=w*0.5f && currentRotatingAngle>-helpRotation) {									
 					currentRotatingAngle-=0.05f;
@@ -1112,9 +1130,9 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 		final String imgStr="pass".equals(strPassFail)?"pass":"fail";
 		GetActors.getImageActor("pfimg/"+imgStr+".png", BallSpin.WIDTH*0.25f, BallSpin.HEIGHT*0.6f, BallSpin.WIDTH*0.5f, BallSpin.HEIGHT*0.05f, 1, true,Touchable.disabled,  group);
 		
-		// The label is empty when no time was shown, and parsing "" would throw. Lower times are
-		// better, so the best value only decreases.
-		if (!"".equals(labelTime.getText().toString())) {
+		// Only a pass counts. The label is empty when no time was shown, and parsing "" would
+		// throw. Lower times are better, so the best value only decreases.
+		if ("pass".equals(strPassFail) && !"".equals(labelTime.getText().toString())) {
 			int actualTime=Integer.valueOf(labelTime.getText().toString());
 			if (actualTime<BallSpin.BEST_AR[BallSpin.CURRENT_LEVEL]) {
 				BallSpin.BEST_AR[BallSpin.CURRENT_LEVEL]=actualTime;

@@ -249,6 +249,7 @@ public class LevelPage extends InputAdapter implements Screen {
 
 	@Override
 	public void hide() {
+		batch.dispose();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.alsavio.freefall.funbrain.brainit.dots.iogames.android.BallSpin;
@@ -139,10 +140,14 @@ public class LoadingScreen extends InputAdapter implements Screen {
 				GetWorldObjects.getCircleBody(bdef, BodyType.DynamicBody, 0.5f, fdef, new Vector2(vw*0.6f, vh*0.71f), 0.25f, 0.3f, 1f, world, "ball", Color.CYAN, 0);
 
 				// Fourteen ticks. Ticks 0 to 6 place the war letters and ticks 7 to 13 place the
-				// car letters.
+				// car letters. Each tick sets the pause after it: 0.15 s in the first row, 0.05 s
+				// in the second.
+				final DelayAction tickDelay = Actions.delay(0.15f);
 				groupText.addAction(Actions.repeat(14, Actions.sequence(Actions.run(new Runnable() {
 					@Override
 					public void run() {
+
+						tickDelay.setDuration(index < 7 ? 0.15f : 0.05f);
 
 						// The column restarts at 7, so both rows share x positions. For example,
 						// index 9 gives car[2] = "ca" at sx + 2*0.05*WIDTH = 0.42*WIDTH. The first
@@ -174,7 +179,7 @@ public class LoadingScreen extends InputAdapter implements Screen {
 						}						
 
 					}
-				}),Actions.delay(index < 7 ? 0.15f : 0.05f)))
+				}),tickDelay))
 						);
 			}
 		})));
@@ -298,6 +303,14 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
 			for(Body body : albody)
 				world.destroyBody(body);
+			// render goes on after this call in the same frame, so the world and the circle are
+			// dropped along with the other things made with the world.
+			world.dispose();
+			world = null;
+			bodyCircle = null;
+			font.dispose();
+			shren.dispose();
+			debug.dispose();
 		}
 		
 		// Only the loading textures are released. The other folders stay loaded for the screens

@@ -228,9 +228,12 @@ public class MainPageScreen extends InputAdapter implements Screen
 								world.destroyBody(b);
 								}
 							}	
-							// Shows the outline images again, since the bodies that replaced them
-							// are gone.
-							for(Actor a : groupMiddle.getChildren()) a.setVisible(true);
+							// Shows the outline images again, inside each demo group too, since the
+							// bodies that replaced them are gone.
+							for(Actor a : groupMiddle.getChildren()) {
+								a.setVisible(true);
+								if(a instanceof Group) for(Actor c : ((Group)a).getChildren()) c.setVisible(true);
+							}
 							
 						final LevelPage pageObj= new LevelPage(manager, stage);
 							// Slides the shared stage root a full width left over 1.6 s before
@@ -414,7 +417,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 						{
 							imgR.addAction(Actions.sequence(Actions.scaleBy(-0.1f, -0.1f, 0.2f, Interpolation.circleIn),Actions.scaleBy(0.1f, 0.1f, 0.2f,	Interpolation.circleIn),Actions.run(new Runnable() {
 								@Override
-								public void run() {groupBottom.setTouchable(Touchable.childrenOnly); }
+								public void run() {BallSpin.adsObj.rateMe(); }
 							})));return false;
 						}});
 
