@@ -87,6 +87,13 @@ public class MyActor extends Actor
 		return sprite.getY();
 	}
 	
+	// setPosition, moveBy and the move actions change the Actor's place without setX or setY.
+	@Override
+	protected void positionChanged() 
+	{
+		sprite.setPosition(getX(), super.getY());
+	}
+	
 	@Override
 	public void setWidth(float width) 
 	{

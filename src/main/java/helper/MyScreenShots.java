@@ -24,18 +24,22 @@ public class MyScreenShots
 		width=Gdx.graphics.getWidth();
 		height=Gdx.graphics.getHeight();
         FileHandle handle=null;
+		Pixmap p=null;
 		try
 		{
 			handle=new FileHandle(Gdx.files.getExternalStoragePath()+name);
-			Pixmap p=getShot1(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+			p=getShot1(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 			PixmapIO.writePNG(handle,p);
 			// This is drawn after writePNG, so the saved file does not contain the circle.
 			p.drawCircle((int)(width*0.2f),(int)(height*0.1f), 2);
-			p.dispose();
 		}
 		catch(Exception ex)
 		{
 			System.out.println("exception generated at screenshots "+ex);
+		}
+		finally
+		{
+			if(p!=null) p.dispose();
 		}
 		System.out.println("screenShot created "+handle.name()+"  "+handle.path());
 		return name;

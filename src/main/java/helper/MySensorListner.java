@@ -39,8 +39,8 @@ public class MySensorListner implements ContactListener
 	@Override
 	public void beginContact(Contact contact) 
 	{
-	    // This scans every contact in the world, not just the one passed in, and does not filter
-	    // by isTouching.
+	    // This scans every contact in the world, not just the one passed in, and keeps only those
+	    // whose shapes touch.
 	    Array<Contact> contactList = world.getContactList();
 	    Iterator<Contact> iter=contactList.iterator();
 	    while(iter.hasNext())
@@ -48,7 +48,7 @@ public class MySensorListner implements ContactListener
 	    	Contact cn=iter.next();
 	    	Fixture fix1=cn.getFixtureA();
 	    	Fixture fix2=cn.getFixtureB();
-	        if(fix1!=null && fix2!=null)
+	        if(fix1!=null && fix2!=null && cn.isTouching())
 	        {
 	        	// Polygon data is read from fixture user data and circle data from body user data.
 	        	// Both orders are checked because Box2D assigns fixtures A and B in either order.
