@@ -48,6 +48,7 @@ public class MyCircleBody {
         Body body = world.createBody(bodyDef);
         body.createFixture(fixtureDef);
         body.setUserData(this);
+        shape.dispose();
 
     }
 }

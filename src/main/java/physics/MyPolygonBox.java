@@ -67,10 +67,10 @@ public class MyPolygonBox {
         // A positive stepAmt lowers the angle, a negative one raises it, and zero returns it
         // unchanged.
         if(stepAmt < 0){
-            if(rotateAng < -359) rotateAng = 0;
-            return rotateAng += stepAmt;
-        }else if(stepAmt > 0){
             if(rotateAng > 359) rotateAng = 0;
+            return rotateAng -= stepAmt;
+        }else if(stepAmt > 0){
+            if(rotateAng < -359) rotateAng = 0;
             return rotateAng -= stepAmt;
         }
         return rotateAng;

@@ -34,7 +34,7 @@ public class MySprite extends Sprite {
             }
             rotateAng = rotateAng + stepAmt;
         } else if (stepAmt > 0) {
-            if (rotateAng > 359) {
+            if (rotateAng < -359) {
                 rotateAng = 0;
             }
             rotateAng =  rotateAng - stepAmt;
@@ -47,7 +47,7 @@ public class MySprite extends Sprite {
      */
     public float getRotationAntiClock() {
         if (stepAmt < 0){
-            if (rotateAng < -359) {
+            if (rotateAng > 359) {
                 rotateAng = 0;
             }
             rotateAng =  rotateAng - stepAmt;
