@@ -26,9 +26,9 @@ public class BodyEditorLoader {
 	 * scaled by scale and placed relative to the shape's origin, so the body's position is the
 	 * origin.
 	 */
-	public void attachFixture1(Body body, String name, FixtureDef fixtureDef, Vector2 scale) {
+	public void attachFixture(Body body, String name, FixtureDef fixtureDef, Vector2 scale) {
 		JsonValue shape = getShape(name);
-		Vector2 origin = getOrigin1(name, scale);
+		Vector2 origin = getOrigin(name, scale);
 
 		for (JsonValue polygon : shape.get("polygons")) {
 			float[] vertices = new float[polygon.size * 2];
@@ -54,8 +54,8 @@ public class BodyEditorLoader {
 		}
 	}
 
-	/** The named shape's origin, scaled as attachFixture1 scales its fixtures. */
-	public Vector2 getOrigin1(String name, Vector2 scale) {
+	/** The named shape's origin, scaled as attachFixture scales its fixtures. */
+	public Vector2 getOrigin(String name, Vector2 scale) {
 		JsonValue origin = getShape(name).get("origin");
 		return new Vector2(origin.getFloat("x") * scale.x, origin.getFloat("y") * scale.y);
 	}

@@ -133,15 +133,15 @@ public class GetWorldObjects {
         BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("spin/worldspin.json"));
         bodyDef.type = bodyType;
         bodyDef.position.set(position);
-        // The body must exist before attachFixture1 can add fixtures to it.
+        // The body must exist before attachFixture can add fixtures to it.
         Body body = world.createBody(bodyDef);
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        loader.attachFixture1(body, name, fixtureDef, scale);
+        loader.attachFixture(body, name, fixtureDef, scale);
         // Uses the same name and scale as the fixtures, so the sprite origin lines up with the
         // attached shape.
-        Vector2 origin = loader.getOrigin1(name, scale);
+        Vector2 origin = loader.getOrigin(name, scale);
         Texture texture = new Texture(Gdx.files.internal("spin/"+objectImageName));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         MySprite sprite = new MySprite(texture, spriteName);
@@ -179,8 +179,8 @@ public class GetWorldObjects {
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        loader.attachFixture1(body, name, fixtureDef, scale);
-        Vector2 origin = loader.getOrigin1(name, scale);
+        loader.attachFixture(body, name, fixtureDef, scale);
+        Vector2 origin = loader.getOrigin(name, scale);
         Texture texture = new Texture(Gdx.files.internal("spin/"+objectImageName));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         MySprite sprite = new MySprite(texture, spriteName);
@@ -216,8 +216,8 @@ public class GetWorldObjects {
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        loader.attachFixture1(body, name, fixtureDef, scale);
-        Vector2 origin = loader.getOrigin1(name, scale);
+        loader.attachFixture(body, name, fixtureDef, scale);
+        Vector2 origin = loader.getOrigin(name, scale);
         Texture texture = new Texture(Gdx.files.internal("spin/"+objectImageName));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         MySprite sprite = new MySprite(texture, spriteName);
@@ -257,8 +257,8 @@ public class GetWorldObjects {
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        loader.attachFixture1(body, fixtureName, fixtureDef, scale);
-        Vector2 origin = loader.getOrigin1(fixtureName, scale);
+        loader.attachFixture(body, fixtureName, fixtureDef, scale);
+        Vector2 origin = loader.getOrigin(fixtureName, scale);
         Texture texture = GetActors.getTexture("spin/"+objectImageName);
         Sprite sprite = new Sprite(texture);
         sprite.setOrigin(origin.x, origin.y);

@@ -40,9 +40,9 @@ class BodyEditorLoaderTest extends GdxTest {
 		BodyEditorLoader loader = new BodyEditorLoader(new FileHandle(file.toFile()));
 		Vector2 scale = new Vector2(4, 2);
 
-		loader.attachFixture1(body, "peg", new FixtureDef(), scale);
+		loader.attachFixture(body, "peg", new FixtureDef(), scale);
 
-		assertEquals(new Vector2(1, 1), loader.getOrigin1("peg", scale));
+		assertEquals(new Vector2(1, 1), loader.getOrigin("peg", scale));
 		assertEquals(2, body.getFixtureList().size);
 		for (Fixture fixture : body.getFixtureList()) {
 			Shape shape = fixture.getShape();
@@ -65,7 +65,7 @@ class BodyEditorLoaderTest extends GdxTest {
 	void aNameTheFileLacksIsAnErrorThatSaysSo() {
 		BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("spin/worldspin.json"));
 		IllegalArgumentException error = assertThrows(IllegalArgumentException.class,
-				() -> loader.attachFixture1(body, "star", new FixtureDef(), new Vector2(1, 1)));
+				() -> loader.attachFixture(body, "star", new FixtureDef(), new Vector2(1, 1)));
 		assertTrue(error.getMessage().contains("star"));
 	}
 }
