@@ -50,7 +50,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 
 	World world;
 	OrthographicCamera camera;
-	Box2DDebugRenderer render;
+	Box2DDebugRenderer debug;
 	ShapeRenderer shren;
 	
 	BodyDef bdef;
@@ -92,7 +92,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 	
 	
 	private long time,pauseTime;
-	private long tt;
+	private long elapsedSeconds;
 	
 	/**
 	 * In degrees, and static, so it is shared by every instance. It is reset on each clean and on
@@ -108,7 +108,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 	public String strPassFail;
 	
 	public static int retryAdCounter=0,nextAdCounter=0;
-	public static GamePlayScreen obj,playObj;
+	public static GamePlayScreen playObj;
 	
 	@Override
 	public void show() {
@@ -133,8 +133,6 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			BallSpin.adsObj.showhideBanner(false,true);
 		}
 
-		obj=this;
-		
 		fontTime=new BitmapFont(Gdx.files.internal("font/font.fnt"));
 		fontTime.getData().setScale(BallSpin.WIDTH*0.0025f,BallSpin.WIDTH*0.0025f);
 		fontTime.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
@@ -204,7 +202,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						// otherwise the old bodies would stay.
 						clean();
 						strPassFail=null;
-						GetLevel.getLevelShape(BallSpin.CURRENT_LEVEL, bdef, fdef, world,28f,47f);
+						GetLevel.getLevelShape(BallSpin.CURRENT_LEVEL, bdef, fdef, world,vw,vh);
 						groupMsg.clear();
 						groupMsg.setPosition(BallSpin.WIDTH,0);
 						
@@ -269,7 +267,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						world.getBodies(arbody);
 						Iterator<Body> bodies=arbody.iterator();
 						while (bodies.hasNext()) {
-							Body body = (Body) bodies.next();
+							Body body = bodies.next();
 							world.destroyBody(body);	
 						}
 						
@@ -319,7 +317,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						world=new World(new Vector2(0,-9.8f), false);
 						world.setContactListener(new MySensorListner(world));
 						
-						render=new Box2DDebugRenderer();
+						debug=new Box2DDebugRenderer();
 						shren=new ShapeRenderer();
 						bdef=new BodyDef();
 						fdef=new FixtureDef();
@@ -496,7 +494,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 								groupHelp.clear();
 								isTilting=false;
 								helpRotation=0;
-								ish=false;
+								isRightHintShown=false;
 								currentRotatingAngle=0;
 								groupMsg.clear();
 								groupMsg.remove();
@@ -532,7 +530,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 												groupHelp.clear();
 												isTilting=false;
 												helpRotation=0;
-												ish=false;
+												isRightHintShown=false;
 												currentRotatingAngle=0;
 												groupMsg.clear();
 												groupMsg.remove();
@@ -553,7 +551,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 	float touchX;
 	float helpRotation;
 	boolean isTimeTaken,isTouchDownBallMove,isTilting;
-	boolean ish;
+	boolean isRightHintShown;
 
 	public void getHelp() {
 		Image imgori=GetActors.getImageActor("playimg/orange.png", BallSpin.WIDTH*0.208f, BallSpin.HEIGHT*0.212f, BallSpin.WIDTH*0.1f, BallSpin.WIDTH*0.1f, 1, true,Touchable.enabled, groupHelp);
@@ -624,7 +622,6 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 	
 	public static Vector2 redBtnPos,redBtnSize,redBtnSmallPos,redBtnSmallSize;
 	public static Body bodyRed,ballBody;
-	boolean ischange1,ischange2;
 	public static Fixture fixtureRed;
 	
 	public static Vector2 redBtnCompareSize;
@@ -642,8 +639,8 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 				// Whole seconds since the clock started, truncated, so 2599 ms shows 2. Once
 				// strPassFail is set the label freezes, and that frozen text is what
 				// gotoPassFailWork reads.
-				tt= (int) ((System.currentTimeMillis()-time)/1000f);				
-				labelTime.setText(tt+"");
+				elapsedSeconds= (int) ((System.currentTimeMillis()-time)/1000f);				
+				labelTime.setText(elapsedSeconds+"");
 			}
 		}
 		
@@ -661,7 +658,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 		Iterator<Body> itBody=arbody.iterator();
 		
 		while (itBody.hasNext()) {
-			Body body = (Body) itBody.next();
+			Body body = itBody.next();
 
 			if (body!=null && body.getUserData() instanceof MySprite) {
 				
@@ -720,16 +717,16 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 								redfix.set(vecpos);
 							}
 						} else if (fix!=null && fix.getUserData() instanceof MyCircleShapeFixture) {
-							MyCircleShapeFixture myPoly=(MyCircleShapeFixture) fix.getUserData();
+							MyCircleShapeFixture myCircle=(MyCircleShapeFixture) fix.getUserData();
 							Transform transform=fix.getBody().getTransform();
-							vecpos.set(myPoly.pos);
+							vecpos.set(myCircle.pos);
 							transform.mul(vecpos);
 														
 							shren.setAutoShapeType(true);
 							shren.begin(ShapeRenderer.ShapeType.Filled);
-							shren.setColor(myPoly.color);
+							shren.setColor(myCircle.color);
 							shren.setProjectionMatrix(camera.combined);
-							shren.circle(vecpos.x,vecpos.y,myPoly.radius,30);
+							shren.circle(vecpos.x,vecpos.y,myCircle.radius,30);
 							shren.end();
 						}
 					}
@@ -768,11 +765,8 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 				shren.end();
 				
 				if ("ball".equals(myCircle.name)) {
-					float posy=-25.85f;
-					float posy3=23.5f;
-
 					// the ball has left the play area: level failed
-					if (body.getPosition().y<posy || ((body.getPosition().x<-16.800001f || body.getPosition().x>35) && body.getPosition().y<posy3) ) {
+					if (body.getPosition().y<-25.85f || ((body.getPosition().x<-16.800001f || body.getPosition().x>35) && body.getPosition().y<23.5f) ) {
 						// Fires only once per attempt. isRefreshTouch keeps a ball that falls
 						// while the refresh animation plays from raising a fail panel.
 						if (strPassFail==null && !isRefreshTouch) {
@@ -861,7 +855,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			world.dispose();
 			world=null;
 			shren.dispose();
-			render.dispose();
+			debug.dispose();
 		}
 	}
 
@@ -919,7 +913,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 								world.getBodies(arbody);
 								Iterator<Body> bodies=arbody.iterator();
 								while (bodies.hasNext()) {
-									Body body = (Body) bodies.next();
+									Body body = bodies.next();
 									world.destroyBody(body);	
 								}	
 							}
@@ -1025,8 +1019,8 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 				// tutorial: tilt left first, then show the hint for tilting right
 				if (touchX<w*0.5f && currentRotatingAngle<helpRotation) {																			
 					currentRotatingAngle+=0.1f;								
-				} else if (currentRotatingAngle>=helpRotation && !ish) {
-					ish=true;	
+				} else if (currentRotatingAngle>=helpRotation && !isRightHintShown) {
+					isRightHintShown=true;	
 					isTilting=false;
 					
 					groupHelp.clear();
@@ -1063,7 +1057,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						groupHelp.clear();
 						isTilting=false;
 						helpRotation=0;
-						ish=false;
+						isRightHintShown=false;
 					}
 				}
 		}
@@ -1079,7 +1073,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 		world.getBodies(arbody);
 		Iterator<Body> itBody=arbody.iterator();
 		while (itBody.hasNext()) {
-			Body body = (Body) itBody.next();
+			Body body = itBody.next();
 
 			world.destroyBody(body);
 		}
@@ -1090,8 +1084,6 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 		touchX=0;
 		isChange=false;
 		MySensorListner.isDone=false;
-		ischange1=false;
-		ischange2=false;
 		isTimeTaken=false;
 		isRefreshTouch=false;
 		
@@ -1197,8 +1189,8 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			}
 		});
 
-		final Image imgNext=GetActors.getImageActor("pfimg/retry.png","pass".equals(strPassFail)? BallSpin.WIDTH*0.4f: BallSpin.WIDTH*0.59f, BallSpin.HEIGHT*0.35f, BallSpin.WIDTH*0.2f, BallSpin.HEIGHT*0.06f, 1, true,Touchable.enabled,  group);
-		imgNext.addListener(new InputListener() {
+		final Image imgRetry=GetActors.getImageActor("pfimg/retry.png","pass".equals(strPassFail)? BallSpin.WIDTH*0.4f: BallSpin.WIDTH*0.59f, BallSpin.HEIGHT*0.35f, BallSpin.WIDTH*0.2f, BallSpin.HEIGHT*0.06f, 1, true,Touchable.enabled,  group);
+		imgRetry.addListener(new InputListener() {
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
@@ -1207,9 +1199,9 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 					BallSpin.soundTouch.play();
 				}
 								
-				imgNext.setTouchable(Touchable.disabled);
+				imgRetry.setTouchable(Touchable.disabled);
 				
-				imgNext.addAction(Actions.sequence(
+				imgRetry.addAction(Actions.sequence(
 						Actions.scaleBy(-0.9f, -0.7f, 0.48f,Interpolation.swingIn),
 						Actions.scaleBy(0.9f, 0.7f, 0.25f,Interpolation.bounceIn),
 						Actions.delay(0.25f),
@@ -1256,8 +1248,8 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 		
 		if ("pass".equals(strPassFail) && LevelPage.isOpen(BallSpin.CURRENT_LEVEL+1)) {
 
-			final Image imgPass=GetActors.getImageActor("pfimg/next.png", BallSpin.WIDTH*0.7f, BallSpin.HEIGHT*0.35f, BallSpin.WIDTH*0.2f, BallSpin.HEIGHT*0.06f, 1, true,Touchable.enabled,  group);
-			imgPass.addListener(new InputListener() {
+			final Image imgNext=GetActors.getImageActor("pfimg/next.png", BallSpin.WIDTH*0.7f, BallSpin.HEIGHT*0.35f, BallSpin.WIDTH*0.2f, BallSpin.HEIGHT*0.06f, 1, true,Touchable.enabled,  group);
+			imgNext.addListener(new InputListener() {
 				
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
@@ -1265,7 +1257,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 					if (!BallSpin.isSound) {
 						BallSpin.soundTouch.play();
 					}
-					imgPass.setTouchable(Touchable.disabled);
+					imgNext.setTouchable(Touchable.disabled);
 					
 					nextAdCounter++;
 					
@@ -1275,7 +1267,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						nextAdCounter=0;
 					}
 					
-					imgPass.addAction(Actions.sequence(
+					imgNext.addAction(Actions.sequence(
 							Actions.scaleBy(-0.9f, -0.7f, 0.48f,Interpolation.swingIn),
 							Actions.scaleBy(0.9f, 0.7f, 0.25f,Interpolation.bounceIn),
 							Actions.delay(0.25f),
@@ -1328,14 +1320,14 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 						Iterator<Body> itBody=arbody.iterator();
 						
 						while (itBody.hasNext()) {
-							Body body = (Body) itBody.next();
+							Body body = itBody.next();
 							world.destroyBody(body);
 						}
 						MySensorListner.isDone=false;
 						isChange=false;
 						
 						// a key is awarded when the stage is cleared fast enough
-						if ("pass".equals(strPassFail) && tt>0 && BallSpin.alkey.get(BallSpin.CURRENT_LEVEL)==0 && ((BallSpin.KEYS_AR[BallSpin.CURRENT_LEVEL]/tt)>=2)) {
+						if ("pass".equals(strPassFail) && elapsedSeconds>0 && BallSpin.alkey.get(BallSpin.CURRENT_LEVEL)==0 && ((BallSpin.KEYS_AR[BallSpin.CURRENT_LEVEL]/elapsedSeconds)>=2)) {
 							
 							BallSpin.KEYS++;
 							BallSpin.alkey.set(BallSpin.CURRENT_LEVEL,1);
