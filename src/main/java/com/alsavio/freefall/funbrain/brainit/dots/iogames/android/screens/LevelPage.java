@@ -77,9 +77,9 @@ public class LevelPage extends InputAdapter implements Screen {
 							@Override
 							public void run() {
 								imgBack.setTouchable(Touchable.enabled);
-								MainPageScreen playObj = new MainPageScreen(
+								MainPageScreen mainObj = new MainPageScreen(
 										manager,stage);
-								BallSpin.gameObj.setScreen(playObj);
+								BallSpin.gameObj.setScreen(mainObj);
 							}
 						})));
 				return false;
@@ -114,27 +114,27 @@ public class LevelPage extends InputAdapter implements Screen {
 				// Level index is i + 5*j, from 0 to 74: fifteen rows of five, with five rows on
 				// each of the three pages.
 				boolean opn = isOpen(i + (5 * j));
-				String sae = "levelimg/";
+				String imagePath = "levelimg/";
 				if (opn) {
 					// Among open levels, only the one equal to OPEN_LEVEL gets the current-level
 					// image.
 					if ((i + (5 * j)) == BallSpin.OPEN_LEVEL)
-						sae = sae + "crnt.png";
+						imagePath = imagePath + "crnt.png";
 					else
-						sae = sae + "cleared.png";
+						imagePath = imagePath + "cleared.png";
 				} else
-					sae = sae + "lock.png";				
+					imagePath = imagePath + "lock.png";				
 				// The row within a page is j mod 5, and row spacing scales with WIDTH, not HEIGHT.
 				// For example, j = 7 lands on g[1] as row 2, at y = HEIGHT*0.69 - 2*WIDTH*0.19.
 				// The zero-based index is stored as the actor name.
-				final Image imgLvl = GetActors.getImageActor(sae,BallSpin.WIDTH * 0.06F
+				final Image imgLvl = GetActors.getImageActor(imagePath,BallSpin.WIDTH * 0.06F
 								+ (i * (BallSpin.WIDTH * 0.187F)),BallSpin.HEIGHT * 0.69F
 								- ((j < 5 ? j : j < 10 ? j - 5 : j - 10) * (BallSpin.WIDTH * 0.19F)),
 								BallSpin.WIDTH * 0.13F, BallSpin.WIDTH * 0.14F, 1,
 								true, Touchable.enabled,(j < 5 ? g[0] : j < 10 ? g[1] : g[2]),
 								"" + (i + (5 * j)));				
 				 
-				GetActors.getLabelActor(""+(i + 1 + (5 * j)),(sae.endsWith("crnt.png") || opn ? this.fontUnlock : this.fontLock),
+				GetActors.getLabelActor(""+(i + 1 + (5 * j)),(imagePath.endsWith("crnt.png") || opn ? this.fontUnlock : this.fontLock),
 						Color.WHITE,
 						((i + 1 + (5 * j)) < 10 ? BallSpin.WIDTH
 								* 0.094F : BallSpin.WIDTH * 0.09F)
