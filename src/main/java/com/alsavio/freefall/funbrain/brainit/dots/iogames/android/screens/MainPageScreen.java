@@ -50,7 +50,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 {
 	AssetManager manager;
 	Group groupMain,groupTop,groupMiddle,groupKey,groupBottom;
-	InputMultiplexer multitouch;
+	InputMultiplexer multi;
 	Stage stage;
 	World world;
 	BodyDef bdef;
@@ -70,7 +70,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 		stage.addActor(groupMain = new Group());
 		// This screen sits ahead of the stage in the multiplexer, so keyDown sees every key first.
 		// keyDown always returns true, so the stage never receives key events.
-		multitouch = new InputMultiplexer(this, stage);
+		multi = new InputMultiplexer(this, stage);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 	{
 		if(BallSpin.adsObj!=null) BallSpin.adsObj.showhideBanner(false, true);
 
-		Gdx.input.setInputProcessor(multitouch);
+		Gdx.input.setInputProcessor(multi);
 		Gdx.input.setCatchBackKey(true);
 
 		// World size in Box2D units. Images are placed in BallSpin.WIDTH/HEIGHT, bodies in vw/vh,
@@ -102,8 +102,8 @@ public class MainPageScreen extends InputAdapter implements Screen
 		// Starts just above the screen and slides down to 0.68*HEIGHT, so the 0.32*HEIGHT top band
 		// ends flush with the top edge.
 		groupTop.setPosition(0, BallSpin.HEIGHT);
-		{GetActors.getImageActor("mainimg/bgcut.png", 00,00 ,BallSpin.WIDTH ,BallSpin.HEIGHT*0.32f ,1,true,Touchable.disabled, groupTop);
-		 GetActors.getImageActor("mainimg/spin.png", BallSpin.WIDTH*0.325f,BallSpin.HEIGHT*0.14f ,BallSpin.WIDTH*0.35f ,BallSpin.HEIGHT*0.07f , 1,true,Touchable.disabled, groupTop).addAction(Actions.forever(Actions.sequence(Actions.scaleBy(-0.1f, 00, 0.15f,Interpolation.bounceOut),Actions.scaleBy(0.1f, 00, 0.15f,Interpolation.bounceIn),Actions.delay(5),Actions.scaleBy(00, -0.05f, 0.15f,Interpolation.elasticIn),Actions.scaleBy(00, 0.05f, 0.15f,Interpolation.elasticOut))));
+		{GetActors.getImageActor("mainimg/bgcut.png", 0,0 ,BallSpin.WIDTH ,BallSpin.HEIGHT*0.32f ,1,true,Touchable.disabled, groupTop);
+		 GetActors.getImageActor("mainimg/spin.png", BallSpin.WIDTH*0.325f,BallSpin.HEIGHT*0.14f ,BallSpin.WIDTH*0.35f ,BallSpin.HEIGHT*0.07f , 1,true,Touchable.disabled, groupTop).addAction(Actions.forever(Actions.sequence(Actions.scaleBy(-0.1f, 0, 0.15f,Interpolation.bounceOut),Actions.scaleBy(0.1f, 0, 0.15f,Interpolation.bounceIn),Actions.delay(5),Actions.scaleBy(0, -0.05f, 0.15f,Interpolation.elasticIn),Actions.scaleBy(0, 0.05f, 0.15f,Interpolation.elasticOut))));
 		 GetActors.getImageActor("mainimg/the.png", BallSpin.WIDTH*0.275f,BallSpin.HEIGHT*0.06f ,BallSpin.WIDTH*0.165f ,BallSpin.HEIGHT*0.04f , 1,true,Touchable.disabled, groupTop);
 		 GetActors.getImageActor("mainimg/ball.png", BallSpin.WIDTH*0.52f,BallSpin.HEIGHT*0.06f ,BallSpin.WIDTH*0.22f ,BallSpin.HEIGHT*0.04f , 1,true,Touchable.disabled, groupTop);
 
@@ -145,7 +145,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 		groupTop.addAction(Actions.sequence(Actions.moveTo(0, BallSpin.HEIGHT*0.68f,0.75f,Interpolation.swing)));
 		
 		groupBottom.setPosition(0, -BallSpin.HEIGHT*0.32f);
-		GetActors.getImageActor("mainimg/bgcut.png", 00,00 ,BallSpin.WIDTH ,BallSpin.HEIGHT*0.32f ,1,true,Touchable.disabled, groupBottom);
+		GetActors.getImageActor("mainimg/bgcut.png", 0,0 ,BallSpin.WIDTH ,BallSpin.HEIGHT*0.32f ,1,true,Touchable.disabled, groupBottom);
 		
 
 		{	final Image imgPrivacy= GetActors.getImageActor("mainimg/privacy.png", BallSpin.WIDTH*0.04f,BallSpin.HEIGHT*0.24f ,BallSpin.WIDTH*0.1f ,BallSpin.WIDTH*0.11f , 1,true,Touchable.enabled, groupTop);
@@ -254,17 +254,17 @@ public class MainPageScreen extends InputAdapter implements Screen
 					})));return false;
 				}});
 		}
-		groupBottom.addAction(Actions.sequence(Actions.moveTo(0, BallSpin.HEIGHT*0f,0.75f,Interpolation.swing)));
+		groupBottom.addAction(Actions.sequence(Actions.moveTo(0, 0,0.75f,Interpolation.swing)));
 	
 		// Starts one screen width to the left. The demo begins only after this slide ends.
-		groupMiddle.setPosition(-BallSpin.WIDTH, BallSpin.HEIGHT*0f);
+		groupMiddle.setPosition(-BallSpin.WIDTH, 0);
 		
 		// Band from 0.32 to 0.68 of HEIGHT. The ground body at 0.32*vh (15.04 of 47) lies on its
 		// lower edge.
-		GetActors.getImageActor("mainimg/objbg.png", 00,BallSpin.HEIGHT*0.32f ,BallSpin.WIDTH ,BallSpin.HEIGHT*0.36f ,1,true,Touchable.disabled, groupMiddle);
+		GetActors.getImageActor("mainimg/objbg.png", 0,BallSpin.HEIGHT*0.32f ,BallSpin.WIDTH ,BallSpin.HEIGHT*0.36f ,1,true,Touchable.disabled, groupMiddle);
 		
 		
-		groupMiddle.addAction(Actions.sequence(Actions.moveTo(0, BallSpin.HEIGHT*0f,0.8f,Interpolation.swing),Actions.run(new Runnable() {
+		groupMiddle.addAction(Actions.sequence(Actions.moveTo(0, 0,0.8f,Interpolation.swing),Actions.run(new Runnable() {
 			@Override
 			public void run() 
 			{
@@ -376,7 +376,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 		  vh = 47f; 
 		  if(camera!=null)
 		  {
-		  camera.viewportWidth=28f;
+		  camera.viewportWidth=vw;
 		  camera.viewportHeight=vh;
 		  camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
 		  camera.update();
@@ -579,22 +579,22 @@ public class MainPageScreen extends InputAdapter implements Screen
 		// order in this group, so adding or moving an image changes which one gets hidden.
 		groupMiddle.addActor(group1);
 
-final Image imgh=		GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgh.setOrigin(00, 00);
+final Image imgh=		GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgh.setOrigin(0, 0);
 imgh.addAction(Actions.sequence(Actions.scaleTo(5.5f, 1,2),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgv=	GetActors.getImageActor("mainimg/vrect.png", 0.3f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.025f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgv.setOrigin(00, 00);
+	final Image imgv=	GetActors.getImageActor("mainimg/vrect.png", 0.3f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.025f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgv.setOrigin(0, 0);
 	imgv.addAction(Actions.sequence(Actions.scaleTo(1,3.9f, 2),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{	
-	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.54f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1);  imgh2.setOrigin(00, 00);
+	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.54f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1);  imgh2.setOrigin(0, 0);
 	imgh2.addAction(Actions.sequence(Actions.scaleTo(2.5f,1f, 1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.609f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgh2.setOrigin(00, 00);
+	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.609f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgh2.setOrigin(0, 0);
 	imgh2.addAction(Actions.sequence(Actions.scaleTo(2.5f,1f, 1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
@@ -610,12 +610,12 @@ imgh.addAction(Actions.sequence(Actions.scaleTo(5.5f, 1,2),Actions.run(new Runna
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.312f*vw,0.55f*vh),new Vector2(0.34f,3.6f),world,BodyType.StaticBody,0.2f,0.3f,0.4f);group1.getChildren().get(2).setVisible(false);
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.26f*vw,0.549f*vh),new Vector2(1.7f,0.4f),world,BodyType.StaticBody,0.2f,0.3f,0.4f);group1.getChildren().get(3).setVisible(false);
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.26f*vw,0.618f*vh),new Vector2(1.7f,0.4f),world,BodyType.StaticBody,0.2f,0.3f,0.4f);
-final Image imgv=	GetActors.getImageActor("mainimg/vrect.png", 0.52f*BallSpin.WIDTH,0.42f*BallSpin.HEIGHT ,0.02f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgv.setOrigin(00, 00);
+final Image imgv=	GetActors.getImageActor("mainimg/vrect.png", 0.52f*BallSpin.WIDTH,0.42f*BallSpin.HEIGHT ,0.02f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgv.setOrigin(0, 0);
 imgv.addAction(Actions.sequence(Actions.scaleTo(1,2f, 1.2f),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.46f*BallSpin.WIDTH,0.455f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.013f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgh2.setOrigin(00, 00);
+	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.46f*BallSpin.WIDTH,0.455f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.013f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group1); imgh2.setOrigin(0, 0);
 	imgh2.addAction(Actions.sequence(Actions.scaleTo(3.4f,1f, 1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
@@ -680,30 +680,30 @@ imgv.addAction(Actions.sequence(Actions.scaleTo(1,2f, 1.2f),Actions.run(new Runn
 		groupMiddle.addActor(group);
 		if(world==null) makeWorld();
 		
-final Image imgv1=GetActors.getImageActor("mainimg/vrect.png", 0.3f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.025f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv1.setOrigin(00, 00);
+final Image imgv1=GetActors.getImageActor("mainimg/vrect.png", 0.3f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.025f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv1.setOrigin(0, 0);
 // scaleBy(0, 3) takes the scale from 1 to 4, so the height goes from 0.04 to 0.16 of HEIGHT. The
 // matching box has half height 3.7 (7.4 of 47, about 0.157) and is centred at 0.55*vh.
-imgv1.addAction(Actions.sequence(Actions.scaleBy(00,3f, 2.5f),Actions.run(new Runnable() {
+imgv1.addAction(Actions.sequence(Actions.scaleBy(0,3f, 2.5f),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgv=	GetActors.getImageActor("mainimg/vrect.png", 0.7f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.025f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv.setOrigin(00, 00);
-	imgv.addAction(Actions.sequence(Actions.scaleBy(00,3f, 2.5f),Actions.run(new Runnable() {
+	final Image imgv=	GetActors.getImageActor("mainimg/vrect.png", 0.7f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.025f*BallSpin.WIDTH ,0.04f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv.setOrigin(0, 0);
+	imgv.addAction(Actions.sequence(Actions.scaleBy(0,3f, 2.5f),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(00, 00);
-	imgh.addAction(Actions.sequence(Actions.scaleBy(2f, 00,1),Actions.run(new Runnable() {
+	final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(0, 0);
+	imgh.addAction(Actions.sequence(Actions.scaleBy(2f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgv=	GetActors.getImageActor("mainimg/hori.png", 0.7f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv.setOrigin(00, 00);
-	imgv.addAction(Actions.sequence(Actions.scaleBy(2f, 00,1),Actions.run(new Runnable() {
+	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.7f*BallSpin.WIDTH,0.47f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh2.setOrigin(0, 0);
+	imgh2.addAction(Actions.sequence(Actions.scaleBy(2f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.38f*BallSpin.WIDTH,0.59f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(00, 00);
-	imgh.addAction(Actions.sequence(Actions.scaleBy(1.2f, 00,1),Actions.run(new Runnable() {
+	final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.38f*BallSpin.WIDTH,0.59f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(0, 0);
+	imgh.addAction(Actions.sequence(Actions.scaleBy(1.2f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
@@ -769,25 +769,25 @@ imgv1.addAction(Actions.sequence(Actions.scaleBy(00,3f, 2.5f),Actions.run(new Ru
 }
 
 	
-	public void thirdProject()
+	public void thirdObject()
 	{
 		final Group group= new Group();
 		groupMiddle.addActor(group);
 		if(world==null) {
 makeWorld();
 		}
-final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.12f*BallSpin.WIDTH,0.6f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(00, 00);
-imgh.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnable() {
+final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.12f*BallSpin.WIDTH,0.6f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(0, 0);
+imgh.addAction(Actions.sequence(Actions.scaleBy(3f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.39f*BallSpin.WIDTH,0.6f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh2.setOrigin(00, 00);
-	imgh2.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnable() {
+	final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.39f*BallSpin.WIDTH,0.6f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh2.setOrigin(0, 0);
+	imgh2.addAction(Actions.sequence(Actions.scaleBy(3f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgh3=	GetActors.getImageActor("mainimg/hori.png", 0.66f*BallSpin.WIDTH,0.6f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh3.setOrigin(00, 00);
-	imgh3.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnable() {
+	final Image imgh3=	GetActors.getImageActor("mainimg/hori.png", 0.66f*BallSpin.WIDTH,0.6f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh3.setOrigin(0, 0);
+	imgh3.addAction(Actions.sequence(Actions.scaleBy(3f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
@@ -799,13 +799,13 @@ imgh.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnab
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.74f*vw,0.609f*vh),new Vector2(2.22f,0.4f),world,BodyType.StaticBody,0.2f,0.63f,0.6f);
 
 	// The origin is at the top, so the bar grows downward.
-	final	 Image imgvp=	GetActors.getImageActor("mainimg/vrect.png", 0.92f*BallSpin.WIDTH,0.58f*BallSpin.HEIGHT ,0.031f*BallSpin.WIDTH ,0.03f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgvp.setOrigin(00, imgvp.getHeight());
-	imgvp.addAction(Actions.sequence(Actions.scaleBy(00,2f, 1.5f),Actions.run(new Runnable() {
+	final	 Image imgvp=	GetActors.getImageActor("mainimg/vrect.png", 0.92f*BallSpin.WIDTH,0.58f*BallSpin.HEIGHT ,0.031f*BallSpin.WIDTH ,0.03f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgvp.setOrigin(0, imgvp.getHeight());
+	imgvp.addAction(Actions.sequence(Actions.scaleBy(0,2f, 1.5f),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
-	final Image imgv2=	GetActors.getImageActor("mainimg/vrect.png", 0.92f*BallSpin.WIDTH,0.45f*BallSpin.HEIGHT ,0.031f*BallSpin.WIDTH ,0.03f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv2.setOrigin(00, imgv2.getHeight());
-	imgv2.addAction(Actions.sequence(Actions.scaleBy(00,2f, 1.5f),Actions.run(new Runnable() {
+	final Image imgv2=	GetActors.getImageActor("mainimg/vrect.png", 0.92f*BallSpin.WIDTH,0.45f*BallSpin.HEIGHT ,0.031f*BallSpin.WIDTH ,0.03f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgv2.setOrigin(0, imgv2.getHeight());
+	imgv2.addAction(Actions.sequence(Actions.scaleBy(0,2f, 1.5f),Actions.run(new Runnable() {
 		
 	@Override
 	public void run() 
@@ -814,23 +814,23 @@ imgh.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnab
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.934f*vw,0.435f*vh),new Vector2(0.44f,2.1f),world,BodyType.StaticBody,0.2f,0.63f,0.6f);
 
 // The origin is at the right edge, so the line grows to the left.
-final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.78f*BallSpin.WIDTH,0.36f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(imgh.getWidth(), 00);
-imgh.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnable() {
+final Image imgh=	GetActors.getImageActor("mainimg/hori.png", 0.78f*BallSpin.WIDTH,0.36f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh.setOrigin(imgh.getWidth(), 0);
+imgh.addAction(Actions.sequence(Actions.scaleBy(3f, 0,1),Actions.run(new Runnable() {
 	@Override
 	public void run() 
 	{
 		group.getChildren().get(5).setVisible(false);
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.74f*vw,0.369f*vh),new Vector2(2.22f,0.4f),world,BodyType.StaticBody,0.2f,0.63f,0.6f);
-	 final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.49f*BallSpin.WIDTH,0.36f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh2.setOrigin(imgh2.getWidth(), 00);
-	imgh2.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnable() {
+	 final Image imgh2=	GetActors.getImageActor("mainimg/hori.png", 0.49f*BallSpin.WIDTH,0.36f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh2.setOrigin(imgh2.getWidth(), 0);
+	imgh2.addAction(Actions.sequence(Actions.scaleBy(3f, 0,1),Actions.run(new Runnable() {
 		
 	@Override
 	public void run() 
 	{
 		group.getChildren().get(6).setVisible(false);
 	new MyPolygonBox("box", Color.WHITE, new Vector2(0.45f*vw,0.369f*vh),new Vector2(2.22f,0.4f),world,BodyType.StaticBody,0.2f,0.63f,0.6f);
-	 final Image imgh3=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.36f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh3.setOrigin(imgh3.getWidth(), 00);
-	imgh3.addAction(Actions.sequence(Actions.scaleBy(3f, 00,1),Actions.run(new Runnable() {
+	 final Image imgh3=	GetActors.getImageActor("mainimg/hori.png", 0.2f*BallSpin.WIDTH,0.36f*BallSpin.HEIGHT ,0.04f*BallSpin.WIDTH ,0.017f*BallSpin.HEIGHT, 1,true,Touchable.disabled, group); imgh3.setOrigin(imgh3.getWidth(), 0);
+	imgh3.addAction(Actions.sequence(Actions.scaleBy(3f, 0,1),Actions.run(new Runnable() {
 		@Override
 		public void run() 
 		{
