@@ -129,11 +129,11 @@ public class LoadingScreen extends InputAdapter implements Screen {
 
 				bdef = new BodyDef(); fdef = new FixtureDef();
 
-				new MyPolygonBox("box", new Color(255f, 255f, 255f, 1f), new Vector2(vw*0.3f, vh*0.7f), new Vector2(0.19f, 2.56f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//left
-				new MyPolygonBox("box", new Color(255f, 255f, 255f, 1f), new Vector2(vw*0.41f, vh*0.65f), new Vector2(3.2f, 0.17f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//bottom 1
-				new MyPolygonBox("box", new Color(255f, 255f, 255f, 1f), new Vector2(vw*0.53f, vh*0.65f), new Vector2(0.19f, 0.4f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//middle1
-				new MyPolygonBox("box", new Color(255f, 255f, 255f, 1f), new Vector2(vw*0.6f, vh*0.65f), new Vector2(2.21f, 0.17f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//middle2
-				new MyPolygonBox("box", new Color(255f, 255f, 255f, 1f), new Vector2(vw*0.68f, vh*0.7f), new Vector2(0.19f, 2.56f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//right
+				new MyPolygonBox("box", Color.WHITE, new Vector2(vw*0.3f, vh*0.7f), new Vector2(0.19f, 2.56f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//left
+				new MyPolygonBox("box", Color.WHITE, new Vector2(vw*0.41f, vh*0.65f), new Vector2(3.2f, 0.17f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//bottom 1
+				new MyPolygonBox("box", Color.WHITE, new Vector2(vw*0.53f, vh*0.65f), new Vector2(0.19f, 0.4f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//middle1
+				new MyPolygonBox("box", Color.WHITE, new Vector2(vw*0.6f, vh*0.65f), new Vector2(2.21f, 0.17f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//middle2
+				new MyPolygonBox("box", Color.WHITE, new Vector2(vw*0.68f, vh*0.7f), new Vector2(0.19f, 2.56f), world, BodyType.StaticBody, 0.2f, 0.3f, 0.4f);//right
 
 				//balls
 				GetWorldObjects.getCircleBody(bdef, BodyType.DynamicBody, 0.5f, fdef, new Vector2(vw*0.4f, vh*0.71f), 0.25f, 0.3f, 1f, world, "ball", Color.WHITE, 0);
@@ -319,19 +319,17 @@ public class LoadingScreen extends InputAdapter implements Screen {
 	}
 
 	/**
-	 * Only queues the files; loading happens in update() or finishLoading(). FolderName must end
+	 * Only queues the files; loading happens in update() or finishLoading(). folderName must end
 	 * with "/".
 	 */
-	public static void loadAssets(String FolderName, String[] Array, AssetManager man) {
-		int length = Array.length;
-		for (int i = 0; i < length; i++)
-			man.load(FolderName + Array[i], Texture.class);
+	public static void loadAssets(String folderName, String[] fileNames, AssetManager man) {
+		for (int i = 0; i < fileNames.length; i++)
+			man.load(folderName + fileNames[i], Texture.class);
 	}
 
-	public static void unloadAssets(String FolderName, String[] Array, AssetManager man) {
-		int length = Array.length;
-		for (int i = 0; i < length; i++)
-			man.unload(FolderName + Array[i]);
+	public static void unloadAssets(String folderName, String[] fileNames, AssetManager man) {
+		for (int i = 0; i < fileNames.length; i++)
+			man.unload(folderName + fileNames[i]);
 	}
 	
 	@Override
