@@ -28,37 +28,37 @@ public class JointDetails
 		// createFixture.
 		shape.dispose();
 		
-		CircleShape cir3=new CircleShape();
-		cir3.setRadius(1);
+		CircleShape ballShape=new CircleShape();
+		ballShape.setRadius(1);
 		bdef.type=BodyDef.BodyType.DynamicBody;
 		bdef.position.set(11,18);
 		
 		Body bodyBall=worldObj.createBody(bdef);
-		bodyBall.createFixture(cir3, 1);
-		cir3.dispose();
+		bodyBall.createFixture(ballShape, 1);
+		ballShape.dispose();
 		
 		
-		RevoluteJointDef def2=new RevoluteJointDef();
-		def2.collideConnected = false;
+		RevoluteJointDef jointDef=new RevoluteJointDef();
+		jointDef.collideConnected = false;
 		// The anchor is in world coordinates. The ball at (11, 18) swings about (10, 10) at a
 		// distance of about 8.06.
-		def2.initialize(bodyVertical, bodyBall, new Vector2(10,10));
+		jointDef.initialize(bodyVertical, bodyBall, new Vector2(10,10));
 		
-		worldObj.createJoint(def2);
+		worldObj.createJoint(jointDef);
 		
-		CircleShape cir4=new CircleShape();
-		cir4.setRadius(1);
+		CircleShape ballShape2=new CircleShape();
+		ballShape2.setRadius(1);
 		bdef.type=BodyDef.BodyType.DynamicBody;
 		bdef.position.set(11,1);
 		
 		Body bodyBall2=worldObj.createBody(bdef);
-		bodyBall2.createFixture(cir4, 0.45f);
-		cir4.dispose();
+		bodyBall2.createFixture(ballShape2, 0.45f);
+		ballShape2.dispose();
 		
 		
-		def2=new RevoluteJointDef();
-		def2.collideConnected = false;
-		def2.initialize(bodyVertical, bodyBall2, new Vector2(10,10));
-		worldObj.createJoint(def2);
+		jointDef=new RevoluteJointDef();
+		jointDef.collideConnected = false;
+		jointDef.initialize(bodyVertical, bodyBall2, new Vector2(10,10));
+		worldObj.createJoint(jointDef);
 	}
 }

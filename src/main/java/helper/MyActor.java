@@ -51,7 +51,7 @@ public class MyActor extends Actor
         // 256-pixel texture takes the left 128 columns and stretches them over the sprite width.
         // Rotation and scale pivot on the public originX and originY fields, not on the Actor
         // origin.
-        batch.draw(sprite.getTexture(), sprite.getX(), sprite.getY(),originX,originY, sprite.getWidth(), sprite.getHeight(), scaleX, scaleY, rotation, 0, 0, (int)((float)(srcValue/(1.0f))*(sprite.getTexture().getWidth())), (int)(sprite.getTexture().getHeight()), false, false);
+        batch.draw(sprite.getTexture(), sprite.getX(), sprite.getY(),originX,originY, sprite.getWidth(), sprite.getHeight(), scaleX, scaleY, rotation, 0, 0, (int)(srcValue*sprite.getTexture().getWidth()), sprite.getTexture().getHeight(), false, false);
 	}
 	
 	@Override

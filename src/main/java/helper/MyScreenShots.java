@@ -121,20 +121,20 @@ public class MyScreenShots
 	public static boolean deleteScreenShot(String name)
 	{
 		// Stays false if storage is unavailable, the file is missing, or any exception is thrown.
-		boolean isSuccsses=false;
+		boolean isSuccess=false;
 		try
 		{
 			if(Gdx.files.isExternalStorageAvailable())
 			if(Gdx.files.absolute(Gdx.files.getExternalStoragePath()+name).exists())
 			{
-				isSuccsses=Gdx.files.absolute(Gdx.files.getExternalStoragePath()+name).delete();
+				isSuccess=Gdx.files.absolute(Gdx.files.getExternalStoragePath()+name).delete();
 			}
 		}
 		catch (Exception e) 
 		{
 			
 		}
-		return isSuccsses;
+		return isSuccess;
 	}
 	
 }

@@ -129,19 +129,19 @@ public class MySensorListner implements ContactListener
 		// Three angle bands each use their own offset. Between -20 and 20 the offset is fixed.
 		if(GamePlayScreen.currentRotatingAngle>-20 && GamePlayScreen.currentRotatingAngle<20)
 		{
-			x = vecSpark.x-28f;      y = vecSpark.y-10.81f;
+			x = vecSpark.x-GamePlayScreen.vw;      y = vecSpark.y-10.81f;
 			
 		}
 		else if(GamePlayScreen.currentRotatingAngle>=20)
 		{
 			// For example, an angle of 50 lowers y by 0.5 * 1.32 * 47 = 31.02.
-			x = vecSpark.x-28f;      y = vecSpark.y-((GamePlayScreen.currentRotatingAngle)/100)*1.32f*47f;
+			x = vecSpark.x-GamePlayScreen.vw;      y = vecSpark.y-((GamePlayScreen.currentRotatingAngle)/100)*1.32f*GamePlayScreen.vh;
 			
 			System.out.println(" value "+((GamePlayScreen.currentRotatingAngle)/100));
 		}
 		else
 		{
-			x = vecSpark.x-28f+(((GamePlayScreen.currentRotatingAngle)/100)*28f*0.5f);      y = (vecSpark.y-9.400001f)-((GamePlayScreen.currentRotatingAngle)/100)*1.32f*47f;
+			x = vecSpark.x-GamePlayScreen.vw+(((GamePlayScreen.currentRotatingAngle)/100)*GamePlayScreen.vw*0.5f);      y = (vecSpark.y-9.400001f)-((GamePlayScreen.currentRotatingAngle)/100)*1.32f*GamePlayScreen.vh;
 			
 			
 		}
