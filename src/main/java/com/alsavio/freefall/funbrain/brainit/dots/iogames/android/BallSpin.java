@@ -37,7 +37,7 @@ public class BallSpin extends Game {
 	public static int[] BEST_AR = new int[TOTAL_LEVEL];
 
 	/** The touch sound plays while this is false. */
-	public static boolean isSound;
+	public static boolean isSoundOff;
 	public static Sound soundTouch;
 	public static Music music;
 	/** "on", "off", or "" before the menu first shows. */

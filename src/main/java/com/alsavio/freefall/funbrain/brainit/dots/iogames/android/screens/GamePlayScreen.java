@@ -172,7 +172,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
 				
 				isRefreshTouch=true;
-				if (!BallSpin.isSound) {
+				if (!BallSpin.isSoundOff) {
 					BallSpin.soundTouch.play();
 				}				
 
@@ -247,7 +247,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
 				
-				if (!BallSpin.isSound) {
+				if (!BallSpin.isSoundOff) {
 					BallSpin.soundTouch.play();
 				}
 								
@@ -1146,7 +1146,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
 				
-				if (!BallSpin.isSound) {
+				if (!BallSpin.isSoundOff) {
 					BallSpin.soundTouch.play();
 				}
 								
@@ -1195,7 +1195,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
 				
-				if (!BallSpin.isSound) {
+				if (!BallSpin.isSoundOff) {
 					BallSpin.soundTouch.play();
 				}
 								
@@ -1254,7 +1254,7 @@ public class GamePlayScreen extends InputAdapter implements Screen{
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) {
 					
-					if (!BallSpin.isSound) {
+					if (!BallSpin.isSoundOff) {
 						BallSpin.soundTouch.play();
 					}
 					imgNext.setTouchable(Touchable.disabled);

@@ -160,8 +160,8 @@ public class LevelPage extends InputAdapter implements Screen {
 					imgLvl.addListener(new InputListener() {
 						public boolean touchDown(InputEvent event, float x,
 								float y, int pointer, int button) {
-							// The touch sound plays only while BallSpin.isSound is false.
-							if (!BallSpin.isSound)
+							// The touch sound plays only while BallSpin.isSoundOff is false.
+							if (!BallSpin.isSoundOff)
 								BallSpin.soundTouch.play();
 							// Touch stays disabled until the bounce finishes, so repeated taps
 							// cannot queue more than one screen switch.

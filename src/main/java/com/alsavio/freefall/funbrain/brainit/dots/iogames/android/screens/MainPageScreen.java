@@ -157,7 +157,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 				// Touch stays off until the press animation ends, so repeated taps cannot queue
 				// more calls.
 				imgPrivacy.setTouchable(Touchable.disabled);
-				if(!BallSpin.isSound) BallSpin.soundTouch.play();
+				if(!BallSpin.isSoundOff) BallSpin.soundTouch.play();
 				imgPrivacy.addAction(Actions.sequence(Actions.scaleBy(-0.1f,-0.1f,0.1f,Interpolation.bounce),Actions.scaleBy(0.1f,0.1f,0.1f,Interpolation.elastic),Actions.run(new Runnable() {
 				@Override
 				public void run() 
@@ -177,7 +177,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 		{
 			// Same tap guard as the privacy button.
 			imgRate.setTouchable(Touchable.disabled);
-			if(!BallSpin.isSound) BallSpin.soundTouch.play();
+			if(!BallSpin.isSoundOff) BallSpin.soundTouch.play();
 			imgRate.addAction(Actions.sequence(Actions.scaleBy(-0.1f,-0.1f,0.1f,Interpolation.bounce),Actions.scaleBy(0.1f,0.1f,0.1f,Interpolation.elastic),Actions.run(new Runnable() {
 			@Override
 			public void run() {	
@@ -193,7 +193,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 		public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) 
 		{
 			imgMore.setTouchable(Touchable.disabled);
-			if(!BallSpin.isSound) BallSpin.soundTouch.play();
+			if(!BallSpin.isSoundOff) BallSpin.soundTouch.play();
 			imgMore.addAction(Actions.sequence(Actions.scaleBy(-0.1f,-0.1f,0.1f,Interpolation.circleIn),Actions.scaleBy(0.1f,0.1f,0.1f,Interpolation.circleOut),Actions.run(new Runnable() {
 			@Override
 			public void run() {	BallSpin.adsObj.shareMe(); imgMore.setTouchable(Touchable.enabled); }
@@ -206,7 +206,7 @@ public class MainPageScreen extends InputAdapter implements Screen
 				public boolean touchDown(InputEvent event, float x, float y,int pointer, int button) 
 				{
 					imgPlay.setTouchable(Touchable.disabled);
-					if(!BallSpin.isSound) BallSpin.soundTouch.play();
+					if(!BallSpin.isSoundOff) BallSpin.soundTouch.play();
 					imgPlay.addAction(Actions.sequence(Actions.parallel(Actions.scaleBy(-0.48f,-0.48f,0.48f,Interpolation.circleIn),Actions.rotateBy(180,0.7f,Interpolation.swingIn)),Actions.parallel(Actions.scaleBy(0.48f,0.48f,0.59f,Interpolation.bounceOut),Actions.rotateBy(-180,0.59f,Interpolation.swingOut)),Actions.run(new Runnable() {
 						@Override
 						public void run() 
